@@ -32,6 +32,7 @@ import de.greenrobot.event.ThreadMode;
 public class MainContentFragment extends Fragment implements LocationListener {
 
     private TextView locationText;
+    private Geocoder geocoder;
     private Location latLng;
     private String province, city, district;
 
@@ -43,6 +44,7 @@ public class MainContentFragment extends Fragment implements LocationListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_content, container, false);
         locationText = (TextView) view.findViewById(R.id.location_text);
+        geocoder = new Geocoder(getActivity(), Locale.CHINA);
         return view;
     }
 
@@ -89,8 +91,7 @@ public class MainContentFragment extends Fragment implements LocationListener {
     public void onLocationChanged(Location location) {
         latLng = location;
         try {
-            List<Address> list = new Geocoder(getActivity(), Locale.CHINA)
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> list = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (list != null && !list.isEmpty()) {
                 province = list.get(0).getAdminArea();
                 city = list.get(0).getLocality();
