@@ -269,7 +269,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     private boolean validateSuccess(String jsonString) {
         String errflag = "errmsg";
-        return (errflag.contains(jsonString) && !"ok".equals(jsonString)) || (!"errcode".contains(jsonString) && !errflag.contains(jsonString));
+        return (jsonString.contains(errflag) && jsonString.contains("\"ok\"")) || (!jsonString.contains("errcode") && !jsonString.contains(errflag));
     }
 
     /**

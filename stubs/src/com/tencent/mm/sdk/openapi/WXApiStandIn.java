@@ -15,6 +15,8 @@ public class WXApiStandIn implements IWXAPI {
     private volatile String registeredAppId;
     private final List<BaseReq> sentReqs = new CopyOnWriteArrayList<>();
     private final List<BaseResp> sentResps = new CopyOnWriteArrayList<>();
+    /** Every app id registered through any api, in order (WeChat keeps registrations app-wide). */
+    public static final List<String> REGISTRATIONS = new CopyOnWriteArrayList<>();
 
     WXApiStandIn() { }
 
@@ -26,6 +28,7 @@ public class WXApiStandIn implements IWXAPI {
 
     @Override public boolean registerApp(String appId) {
         registeredAppId = appId;
+        REGISTRATIONS.add(appId);
         return WXAPIFactory.installed;
     }
 
