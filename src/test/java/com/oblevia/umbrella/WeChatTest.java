@@ -146,6 +146,6 @@ public class WeChatTest {
         int n = WXApiStandIn.REGISTRATIONS.size();
         app.sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP").setPackage(app.getPackageName()));
         TestUtil.waitFor(() -> WXApiStandIn.REGISTRATIONS.size() > n);
-        assertEquals(Config.APP_ID, WXApiStandIn.REGISTRATIONS.get(n));
+        assertEquals("WECHAT_APP_ID_PLACEHOLDER", WXApiStandIn.REGISTRATIONS.get(n));
     }
 }

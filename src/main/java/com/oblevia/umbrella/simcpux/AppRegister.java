@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.oblevia.umbrella.payutils.Config;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -17,6 +16,6 @@ public class AppRegister extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // No app ID is passed here, because registerApp below supplies it.
         IWXAPI api = WXAPIFactory.createWXAPI(context, null);
-        api.registerApp(Config.APP_ID); // 将该app注册到微信
+        api.registerApp("WECHAT_APP_ID_PLACEHOLDER"); // 将该app注册到微信
     }
 }
