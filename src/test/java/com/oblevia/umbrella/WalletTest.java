@@ -98,7 +98,7 @@ public class WalletTest {
         MyRechargeActivity a = openRecharge();
         GridView g = a.findViewById(R.id.mGridView);
         assertEquals("抵用券已抵扣5.0元", text(a, R.id.quan_spread));
-        assertEquals("押金余额已抵扣24.00元", text(a, R.id.balance_spread));
+        assertEquals("押金余额已抵扣29.0元", text(a, R.id.balance_spread));
         assertEquals("立即升级", text(a, R.id.next_btn));
         g.performItemClick(null, 2, 2);
         assertTrue(g.getAdapter().getView(2, null, g).isSelected());

@@ -238,8 +238,8 @@ public class MyRechargeActivity extends BaseActivity {
             balance_spread.setText("押金余额已抵扣" + tradeFee + "元,需补充" + ActivityUtils.FormatString(Math.abs(chong_money)) + "元");
             nextBtn.setText("立即充值");
         } else {
-            quan_spread.setText("抵用券已抵扣" + Math.min(offerAmount, money) + "元");
-            balance_spread.setText("押金余额已抵扣" + ActivityUtils.FormatString(money - Math.min(offerAmount, money)) + "元");
+            quan_spread.setText("抵用券已抵扣" + offerAmount + "元");
+            balance_spread.setText("押金余额已抵扣" + vip_money + "元");
             nextBtn.setText("立即升级");
         }
         Log.i("cashparamlist-1", "------" + chong_money + "---" + vip_years + "---" + vip_money);
