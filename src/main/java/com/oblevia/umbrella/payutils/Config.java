@@ -6,6 +6,8 @@ package com.oblevia.umbrella.payutils;
 public class Config {
 	public static final String APP_ID = "YOUR_WECHAT_APP_ID";
 	public static boolean isDebugMode = false;
+	// 支付服务器地址，可用 -Dumbrella.payserver=... 改
+	public static String PAY_SERVER = System.getProperty("umbrella.payserver", "203.0.113.10");
 
 	public static final String savePath = "/sdcard/guge/";
 	public static final String saveFileName = "/sdcard/guge/guge";

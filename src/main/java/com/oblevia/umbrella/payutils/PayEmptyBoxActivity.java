@@ -43,8 +43,8 @@ public class PayEmptyBoxActivity extends Activity {
         moneyToGive = getIntent().getFloatExtra("moneyToGive", 0);
         title = getIntent().getStringExtra("title");
         content = getIntent().getStringExtra("content");
-        goPay(current_cash_pay_chose);
         EventBus.getDefault().register(this);
+        goPay(current_cash_pay_chose);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)

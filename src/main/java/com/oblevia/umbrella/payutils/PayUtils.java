@@ -68,7 +68,7 @@ public class PayUtils {
 		ExecutorManager.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
-				String url = "http://203.0.113.10/wxpay2/api/app.php"
+				String url = "http://" + Config.PAY_SERVER + "/wxpay2/api/app.php"
 						+ "?userId=&totalFee="+moneyFen+"&body="
 						+ "股哥充值"+"&trade_type=11";
 				try {
@@ -123,7 +123,7 @@ public class PayUtils {
 		sign(money);
 	}
 
-	String ali_notify_url="http://203.0.113.10/wxpay2/alipay/notify.php";
+	String ali_notify_url="http://" + Config.PAY_SERVER + "/wxpay2/alipay/notify.php";
 
 	private Handler mHandler = new Handler() {
 		@SuppressWarnings("deprecation")
@@ -178,7 +178,7 @@ public class PayUtils {
 	 */
 	private void sign(final float money) {
 		VolleyUtil.getInstance().getRequestQueue();
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10:443/alipay/androidsign",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://" + Config.PAY_SERVER + ":443/alipay/androidsign",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
