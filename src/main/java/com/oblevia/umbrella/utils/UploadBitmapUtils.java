@@ -29,6 +29,8 @@ public class UploadBitmapUtils {
                 .connectTimeout(10)
                 // 响应超时
                 .responseTimeout(60)
+                // 用系统解析域名（不用 happy-dns 的公共 DNS）
+                .dns(null)
                 // 区域选择
                 .zone(Zone.zone2).build();
     }
