@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.oblevia.umbrella.stubs.StubServers;
+import com.oblevia.umbrella.utils.OkHttpUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -13,6 +14,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
 
 /** Shared by the tests: the stub servers on their seed, waiting for background answers, and EventBus clean-up. */
 public class TestUtil {
@@ -33,8 +36,14 @@ public class TestUtil {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Drops the screens an earlier test left registered on the default EventBus (the sandbox keeps it). */
+    /**
+     * Lets the answers still in flight arrive (one left pending on the main looper at a test's end stalls EventBus's
+     * main-thread delivery for the later tests), then drops the screens left registered on the default EventBus.
+     */
     public static void unregisterScreens() throws Exception {
+        Field c = OkHttpUtils.class.getDeclaredField("client");
+        c.setAccessible(true);
+        waitFor(() -> ((OkHttpClient) c.get(null)).dispatcher().runningCallsCount() == 0);
         Field f = EventBus.class.getDeclaredField("typesBySubscriber");
         f.setAccessible(true);
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {

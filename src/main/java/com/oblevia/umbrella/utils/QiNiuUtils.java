@@ -35,7 +35,6 @@ public class QiNiuUtils {
             if (bitmapOk != null) {
                 bitmapOk.onUpLoadBitmapOk(true, new ArrayList<String>());
             }
-            return;
         }
         Map<String, String> map = new HashMap<>();
         OkHttpUtils.postSubmitForm("http://umbrella.example//app/common/qntoken", map);
