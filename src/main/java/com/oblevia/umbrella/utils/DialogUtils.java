@@ -18,12 +18,11 @@ public class DialogUtils {
     public static void setDialogDisPlayPosition(Activity context, Dialog mDialog) {
         DisplayMetrics outMetrics = new DisplayMetrics();
         context.getWindow().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        // Attributes are changed before show(), so the first frame already has this size. Callers
-        // should not call show() again.
+        // show() first: building the window resets a floating dialog to WRAP_CONTENT; the change then updates it.
+        mDialog.show();
         WindowManager.LayoutParams layoutParams = mDialog.getWindow().getAttributes();
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.width = (int) (outMetrics.widthPixels * 0.8);
         mDialog.getWindow().setAttributes(layoutParams);
-        mDialog.show();
     }
 }
