@@ -49,8 +49,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -61,17 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Issue 3: what the home screen's actions start and show. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeActionsTest {
-
-    @Before
-    public void setUp() {
-        TestUtil.startServers();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestUtil.unregisterScreens();
-    }
+public class HomeActionsTest extends TestUtil {
 
     static JSONObject post(String path, String key, String value) throws Exception {
         Request r = new Request.Builder().url("http://www.app.example/" + path)

@@ -19,8 +19,6 @@ import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 2: the home screen opens on the backend replacement's answers. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends TestUtil {
 
     static final String USERINFO = "http://www.app.example//app/user/userinfo";
-
-    @Before
-    public void setUp() {
-        TestUtil.startServers();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestUtil.unregisterScreens();
-    }
 
     @Test
     public void homeOpensWithDrawerHeaderAndRedRain() {

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = PayFlowTest.LastWXAPI.class)
-public class PayFlowTest {
+public class PayFlowTest extends TestUtil {
 
     /** Keeps the api PayUtils creates, to read what it sent. */
     @Implements(WXAPIFactory.class)
@@ -47,15 +47,9 @@ public class PayFlowTest {
         }
     }
 
-    @Before
-    public void setUp() {
-        TestUtil.startServers();
-    }
-
     @After
-    public void tearDown() throws Exception {
+    public void weChatMissingAgain() {
         WXAPIFactory.setWeChatInstalledForTest(false);
-        TestUtil.unregisterScreens();
     }
 
     private static PayEmptyBoxActivity box(float money) {

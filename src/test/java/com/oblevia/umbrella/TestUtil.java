@@ -17,10 +17,14 @@ import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
 
-/** Shared by the tests: the stub servers on their seed, waiting for background answers, and EventBus clean-up. */
+import org.junit.After;
+import org.junit.Before;
+
+/** Base of the tests: the stub servers on their seed, waiting for background answers, and EventBus clean-up. */
 public class TestUtil {
 
-    public static void startServers() {
+    @Before
+    public void startServers() {
         StubServers.start();
         StubServers.reset();
     }
@@ -40,7 +44,8 @@ public class TestUtil {
      * Lets the answers still in flight arrive (one left pending on the main looper at a test's end stalls EventBus's
      * main-thread delivery for the later tests), then drops the screens left registered on the default EventBus.
      */
-    public static void unregisterScreens() throws Exception {
+    @After
+    public void unregisterScreens() throws Exception {
         Field c = OkHttpUtils.class.getDeclaredField("client");
         c.setAccessible(true);
         waitFor(() -> ((OkHttpClient) c.get(null)).dispatcher().runningCallsCount() == 0);

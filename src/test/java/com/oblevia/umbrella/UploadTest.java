@@ -21,8 +21,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,21 +32,11 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 @RunWith(RobolectricTestRunner.class)
-public class UploadTest {
+public class UploadTest extends TestUtil {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     final AtomicReference<Boolean> ok = new AtomicReference<>();
     final List<String> urls = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        TestUtil.startServers();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestUtil.unregisterScreens();
-    }
 
     /** Stores the upload domain from the qnconfig answer, as MainActivity does. */
     @Subscribe(threadMode = ThreadMode.MainThread)

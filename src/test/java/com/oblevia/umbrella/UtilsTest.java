@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
-public class UtilsTest {
+public class UtilsTest extends TestUtil {
 
     @Test
     public void stores() throws Exception {
@@ -76,7 +76,6 @@ public class UtilsTest {
             f.setAccessible(true);
             f.set(null, null);
         }
-        TestUtil.startServers();
         AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ImageView[] v = {new ImageView(a), new ImageView(a), new ImageView(a)};
         for (ImageView iv : v) iv.setLayoutParams(new ViewGroup.LayoutParams(40, 40)); // Glide waits for a size

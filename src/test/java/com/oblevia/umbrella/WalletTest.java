@@ -36,17 +36,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
-
-    @Before
-    public void setUp() {
-        TestUtil.startServers();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestUtil.unregisterScreens();
-    }
+public class WalletTest extends TestUtil {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();

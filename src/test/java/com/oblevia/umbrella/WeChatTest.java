@@ -25,7 +25,6 @@ import com.tencent.mm.sdk.openapi.WXApiStandIn;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WeChatTest {
+public class WeChatTest extends TestUtil {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<EventMessage> login = new CopyOnWriteArrayList<>();
 
@@ -51,14 +50,8 @@ public class WeChatTest {
     }
 
     @Before
-    public void setUp() {
-        TestUtil.startServers();
+    public void listen() {
         EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestUtil.unregisterScreens();
     }
 
     private WXEntryActivity callback(int type, BaseResp resp) {
