@@ -1,5 +1,5 @@
-// Stand-in for Alipay's PayTask (com.alipay.sdk), not served by any registry here (a real payment blocks on Alipay's
-// app or servers): it answers UNPAID (user cancelled) and records the order info it was given.
+// Billing stand-in for Alipay's PayTask (com.alipay.sdk): the served SDK's payment blocks on Alipay's app or servers, so
+// this answers UNPAID (user cancelled) and records the order info it was given.
 package com.alipay.sdk.app;
 
 import android.app.Activity;

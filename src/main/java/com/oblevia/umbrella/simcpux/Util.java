@@ -8,7 +8,6 @@ import okhttp3.Response;
 
 public class Util {
 
-	private static final String TAG = "SDK_Sample.Util";
 	private static final OkHttpClient client = new OkHttpClient();
 
 	/**
@@ -18,7 +17,7 @@ public class Util {
 		try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
 			return response.isSuccessful() ? response.body().bytes() : null;
 		} catch (Exception e) {
-			Log.e(TAG, "httpGet exception, e = " + e.getMessage());
+			Log.e("Util", "httpGet 失败 " + e);
 			return null;
 		}
 	}
