@@ -127,7 +127,9 @@ public class HomeActionsTest extends TestUtil {
         red.performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.red_packets_view).getVisibility());
         ShadowLooper.idleMainLooper();
-        assertNotNull(shown(a, RedEnvelopeAcceptFragment.class));
+        shown(a, RedEnvelopeAcceptFragment.class).getView().findViewById(R.id.red_open).performClick();
+        waitForAnswers(); // already taken: 1020, nothing opens
+        assertNull(shown(a, RedEnvelopeOpenFragment.class));
     }
 
     @Test

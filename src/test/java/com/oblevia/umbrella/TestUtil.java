@@ -40,15 +40,20 @@ public class TestUtil {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until every OkHttpUtils call has been answered. */
+    public static void waitForAnswers() throws Exception {
+        Field c = OkHttpUtils.class.getDeclaredField("client");
+        c.setAccessible(true);
+        waitFor(() -> ((OkHttpClient) c.get(null)).dispatcher().runningCallsCount() == 0);
+    }
+
     /**
      * Lets the answers still in flight arrive (one left pending on the main looper at a test's end stalls EventBus's
      * main-thread delivery for the later tests), then drops the screens left registered on the default EventBus.
      */
     @After
     public void unregisterScreens() throws Exception {
-        Field c = OkHttpUtils.class.getDeclaredField("client");
-        c.setAccessible(true);
-        waitFor(() -> ((OkHttpClient) c.get(null)).dispatcher().runningCallsCount() == 0);
+        waitForAnswers();
         Field f = EventBus.class.getDeclaredField("typesBySubscriber");
         f.setAccessible(true);
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
