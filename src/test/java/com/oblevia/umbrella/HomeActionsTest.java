@@ -14,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.TextView;
 
 import com.oblevia.umbrella.module.guide.activity.GuideActivity;
 import com.oblevia.umbrella.module.home.activity.InputCodeActivity;
@@ -82,10 +81,6 @@ public class HomeActionsTest extends TestUtil {
         return null;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void unreturnedUmbrellaOpensLendingAndOrderEventToo() throws Exception {
         String pwd = post("/app/umbrella/borrow", "sid", "88001").getJSONObject("data").getString("ulaPwd");
@@ -97,9 +92,9 @@ public class HomeActionsTest extends TestUtil {
         List<RecodeBean> open = DataSupport.where("status = ?", "0").find(RecodeBean.class);
         assertEquals("88001", open.get(0).getSid());
         Activity l = Robolectric.buildActivity(LendingActivity.class, lending[0]).setup().get();
-        assertEquals(open.get(0).getRecordCode(), text(l.getWindow().getDecorView(), R.id.record_code));
-        assertEquals(pwd, text(l.getWindow().getDecorView(), R.id.code1) + text(l.getWindow().getDecorView(), R.id.code2)
-                + text(l.getWindow().getDecorView(), R.id.code3) + text(l.getWindow().getDecorView(), R.id.code4));
+        assertEquals(open.get(0).getRecordCode(), text(l, R.id.record_code));
+        assertEquals(pwd, text(l, R.id.code1) + text(l, R.id.code2)
+                + text(l, R.id.code3) + text(l, R.id.code4));
 
         EventBus.getDefault().post(SimpleEventBean.order);
         assertEquals("88001", started(a, LendingActivity.class).getStringExtra("sid"));
@@ -169,7 +164,7 @@ public class HomeActionsTest extends TestUtil {
         ShadowLooper.idleMainLooper();
         a.findViewById(R.id.home_notice).performClick();
         Activity r = Robolectric.buildActivity(ReportActivity.class, started(a, ReportActivity.class)).setup().get();
-        assertEquals("广东省深圳市福田区 (22.5, 113.9)", text(r.getWindow().getDecorView(), R.id.location_text));
+        assertEquals("广东省深圳市福田区 (22.5, 113.9)", text(r, R.id.location_text));
     }
 
     @Test
@@ -196,7 +191,7 @@ public class HomeActionsTest extends TestUtil {
             assertNotNull(screens[i].getSimpleName(), screen);
             if (i == 0) {
                 Activity p = Robolectric.buildActivity(PersonInfoActivity.class, screen).setup().get();
-                assertEquals("小伞", text(p.getWindow().getDecorView(), R.id.nickname));
+                assertEquals("小伞", text(p, R.id.nickname));
             }
         }
 

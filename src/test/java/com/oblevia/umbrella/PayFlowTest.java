@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.oblevia.umbrella.payutils.*;
@@ -57,10 +56,6 @@ public class PayFlowTest extends TestUtil {
         PayEmptyBoxActivity.actionStartForResult(host, money, "押金", "雨伞押金", 1);
         Intent i = shadowOf(host).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(PayEmptyBoxActivity.class, i).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -3,7 +3,10 @@ package com.oblevia.umbrella;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.oblevia.umbrella.stubs.StubServers;
 import com.oblevia.umbrella.utils.OkHttpUtils;
@@ -38,6 +41,14 @@ public class TestUtil {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Runs the main looper until every OkHttpUtils call has been answered. */
