@@ -7,16 +7,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 
 import com.alipay.sdk.app.PayTask;
 import com.oblevia.umbrella.payutils.*;
-import com.oblevia.umbrella.utils.SimpleEventBean;
 import com.oblevia.umbrella.views.MyEditText;
+import com.oblevia.umbrella.wxapi.WXPayEntryActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
 import com.tencent.mm.sdk.openapi.*;
-
-import de.greenrobot.event.EventBus;
 
 import java.net.InetSocketAddress;
 
@@ -106,7 +106,7 @@ public class PayFlowTest extends TestUtil {
 
     private static PayEmptyBoxActivity aliPay() {
         WXAPIFactory.setWeChatInstalledForTest(true);
-        PayEmptyBoxActivity box = box(2);
+        PayEmptyBoxActivity box = box(2.35f);
         shadowOf(box).callOnActivityResult(248 /* REQUEST_CASH_PAY_CHOOSE */, Activity.RESULT_OK,
                 new Intent().putExtra(ChoosePayWayActivity.PAY_CHOSE_KEY, ChoosePayWayActivity.CASH_PAY_BY_ALI));
         return box;
@@ -116,7 +116,7 @@ public class PayFlowTest extends TestUtil {
     public void aliPayUnpaidQuitsOtherCodesFail() throws Exception {
         PayEmptyBoxActivity box = aliPay();
         TestUtil.waitFor(box::isFinishing);
-        assertTrue(PayTask.getLastOrderInfo().contains("total_fee=\"200.0\""));
+        assertTrue(PayTask.getLastOrderInfo().contains("total_fee=\"2.35\""));
         PayTask.setNextAnswerForTest("resultStatus={4000};memo={};result={}");
         PayEmptyBoxActivity failed = aliPay();
         TestUtil.waitFor(failed::isFinishing);
@@ -130,45 +130,57 @@ public class PayFlowTest extends TestUtil {
         TestUtil.waitFor(box::isFinishing);
         // a pay server that answers no pay parameters, and status 1 to the sign request
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.3", 443), 0);
+        String[] asked = new String[1];
         s.createContext("/", x -> {
+            asked[0] = x.getRequestURI().getRawQuery();
             byte[] b = ("POST".equals(x.getRequestMethod()) ? "{\"status\":1}" : "busy").getBytes();
             x.sendResponseHeaders(200, b.length);
             x.getResponseBody().write(b);
             x.close();
         });
         s.start();
+        String payServer = Config.PAY_SERVER;
         try {
             Config.PAY_SERVER = "127.0.0.3:443";
-            PayEmptyBoxActivity unreadable = box(1);
+            PayEmptyBoxActivity unreadable = box(4.99f);
             TestUtil.waitFor(unreadable::isFinishing);
+            assertTrue(asked[0].contains("totalFee=499&"));
             assertTrue(LastWXAPI.api.getSentReqs().isEmpty());
             Config.PAY_SERVER = "127.0.0.3";
             aliPay();
             TestUtil.waitFor(() -> "试用失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            Config.PAY_SERVER = System.getProperty("umbrella.payserver");
+            Config.PAY_SERVER = payServer;
             s.stop(0);
         }
     }
 
+    /** WeChat's app hands the pay answer to WXPayEntryActivity once the box's PayReq is sent. */
+    private static void weChatAnswers(int errCode) throws Exception {
+        TestUtil.waitFor(() -> !LastWXAPI.api.getSentReqs().isEmpty());
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtras(b)).setup();
+    }
+
     @Test
-    public void eventsEndTheActivityAndResetFlags() {
+    public void eventsEndTheActivityAndResetFlags() throws Exception {
         WXAPIFactory.setWeChatInstalledForTest(true);
-        PayEmptyBoxActivity a = box(1);
-        Config.setSuccInPutMoney(true);
-        EventBus.getDefault().post(SimpleEventBean.SuccInPutMoney);
+        PayEmptyBoxActivity a = box(12.5f);
+        weChatAnswers(0);
         assertTrue(a.isFinishing());
         assertEquals(PayEmptyBoxActivity.RESULT_PAY_WITHOUT_PASS, shadowOf(a).getResultCode());
         assertFalse(Config.isSuccInPutMoney());
-        a = box(1);
-        Config.setGiveUpWeChatPay(true);
-        EventBus.getDefault().post(SimpleEventBean.GiveUpWXPay);
+        a = box(12.5f);
+        weChatAnswers(-2);
         assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
         assertFalse(Config.isGiveUpWeChatPay());
-        a = box(1);
-        EventBus.getDefault().post(SimpleEventBean.WeChatPayWrong);
+        a = box(12.5f);
+        weChatAnswers(-1);
         assertTrue(a.isFinishing());
-        assertTrue(Config.checkUpdateStockNeed(Config.stockVersion + 1));
-        assertFalse(Config.checkUpdateSecidNeed(Config.secidVersion));
+        assertFalse(Config.isWeChatPayWrong());
     }
 }

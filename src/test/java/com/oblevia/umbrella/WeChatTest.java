@@ -114,21 +114,24 @@ public class WeChatTest extends TestUtil {
     }
 
     @Test
-    public void shareImageSendsImageAndThumb() {
-        GetMessageFromWX.Req req = new GetMessageFromWX.Req();
-        req.transaction = "t1";
-        Bundle b = new Bundle();
-        req.toBundle(b);
-        WXEntryActivity a = Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class).putExtras(b)).setup().get();
-        a.shareImage();
+    public void getMessageRequestIsAnsweredWithImage() {
         List<BaseResp> sent = ((WXApiStandIn) MApplication.api).getSentResps();
-        GetMessageFromWX.Resp resp = (GetMessageFromWX.Resp) sent.get(sent.size() - 1);
-        assertEquals("t1", resp.transaction);
-        byte[] img = ((WXImageObject) resp.message.mediaObject).imageData;
-        assertEquals(300, BitmapFactory.decodeByteArray(img, 0, img.length).getWidth());
-        Bitmap thumb = BitmapFactory.decodeByteArray(resp.message.thumbData, 0, resp.message.thumbData.length);
-        assertEquals(150, thumb.getWidth());
-        assertEquals(150, thumb.getHeight());
+        for (String txn : new String[]{"txn-1", "txn-2"}) {
+            int n = sent.size();
+            GetMessageFromWX.Req req = new GetMessageFromWX.Req();
+            req.transaction = txn;
+            Bundle b = new Bundle();
+            req.toBundle(b);
+            Robolectric.buildActivity(WXEntryActivity.class, new Intent(app, WXEntryActivity.class).putExtras(b)).setup();
+            assertEquals(n + 1, sent.size());
+            GetMessageFromWX.Resp resp = (GetMessageFromWX.Resp) sent.get(n);
+            assertEquals(txn, resp.transaction);
+            byte[] img = ((WXImageObject) resp.message.mediaObject).imageData;
+            assertEquals(300, BitmapFactory.decodeByteArray(img, 0, img.length).getWidth());
+            Bitmap thumb = BitmapFactory.decodeByteArray(resp.message.thumbData, 0, resp.message.thumbData.length);
+            assertEquals(150, thumb.getWidth());
+            assertEquals(150, thumb.getHeight());
+        }
     }
 
     @Test

@@ -13,9 +13,13 @@ import java.util.*;
 import static com.oblevia.umbrella.stubs.StubServers.*;
 
 class PayServer {
+    /** The request's totalFee in whole fen; 0 when it is not a whole number. */
+    static long fen(Map<String, String> q) {
+        try { return Long.parseLong(q.get("totalFee")); } catch (NumberFormatException e) { return 0; }
+    }
+
     static JsonObject wxpay(Map<String, String> q) throws Exception {
-        long fee;
-        try { fee = Long.parseLong(q.get("totalFee")); } catch (NumberFormatException e) { fee = 0; }
+        long fee = fen(q);
         return fee > 0 ? prepay(fee, q.get("body"), q.get("userId")) : obj("retcode", -1, "retmsg", "totalFee 有误");
     }
 
@@ -41,7 +45,10 @@ class PayServer {
         for (String k : new String[]{"partner", "service", "totalFee"})
             if (q.get(k) == null || q.get(k).isEmpty()) return obj("status", 1, "msg", "缺少参数 " + k);
         if (!q.get("partner").equals(str(a, "partner"))) return obj("status", 1, "msg", "partner 有误");
-        String s = "partner=\"" + q.get("partner") + "\"&service=\"" + q.get("service") + "\"&total_fee=\"" + q.get("totalFee")
+        long fee = fen(q);
+        if (fee <= 0) return obj("status", 1, "msg", "totalFee 有误");
+        // totalFee comes in fen; Alipay's total_fee is in yuan
+        String s = "partner=\"" + q.get("partner") + "\"&service=\"" + q.get("service") + "\"&total_fee=\"" + fee / 100 + "." + String.format("%02d", fee % 100)
                 + "\"&out_trade_no=\"" + stamp() + "\"";
         Signature sig = Signature.getInstance("SHA1withRSA");
         sig.initSign(KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(str(a, "privateKey")))));

@@ -135,7 +135,7 @@ public class PayEmptyBoxActivity extends Activity {
             case ChoosePayWayActivity.CASH_PAY_BY_WECHAT:
             case ChoosePayWayActivity.CASH_PAY_BY_MONEYLEFT:
                 showPD();
-                payUtils.goWeChatPay((int) (moneyToGive *100), true);
+                payUtils.goWeChatPay(Math.round(moneyToGive *100), true);
                 break;
             case ChoosePayWayActivity.CASH_PAY_BY_ALI:
                 payUtils.goAliPay(moneyToGive, title, content);

@@ -223,7 +223,7 @@ public class PayUtils {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("partner","YOUR_ALIPAY_PARTNER_ID");
 				map.put("service","mobile.securitypay.pay");
-				map.put("totalFee",(money*100)+"");
+				map.put("totalFee",Math.round(money*100)+"");
 
 				return map;
 			}

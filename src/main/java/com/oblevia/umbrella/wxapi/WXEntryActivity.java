@@ -65,9 +65,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bundle = getIntent().getExtras();
         MApplication.api.handleIntent(getIntent(), this);
         mGson = new Gson();
-        bundle = getIntent().getExtras();
     }
 
     public static IWXAPI initWeiXin(Context context, @NonNull String weixin_app_id) {
@@ -131,6 +131,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq baseReq) {
         switch (baseReq.getType()) {
+            case 3: // GetMessageFromWX.Req
+                shareImage();
+                break;
             default:
                 break;
         }
