@@ -19,9 +19,8 @@ import java.util.List;
 import java.util.Locale;
 
 public class DataSupport {
-    private long baseObjId;
 
-    /** Inserts this object, or updates its row once it has one. */
+    /** Inserts this object as a new row. */
     public synchronized boolean save() {
         String t = name(getClass());
         SQLiteDatabase db = table(getClass());
@@ -36,10 +35,7 @@ public class DataSupport {
                 else if (o instanceof Double || o instanceof Float) v.put(k, ((Number) o).doubleValue());
                 else v.put(k, ((Number) o).longValue());
             }
-            if (baseObjId > 0 && db.update(t, v, "id = ?", new String[]{"" + baseObjId}) > 0) return true;
-            long id = db.insert(t, null, v);
-            if (id > 0) baseObjId = id;
-            return id > 0;
+            return db.insert(t, null, v) > 0;
         } catch (SQLException | IllegalAccessException e) {
             return false;
         }
@@ -69,7 +65,6 @@ public class DataSupport {
                 k.setAccessible(true);
                 while (cur.moveToNext()) {
                     T o = k.newInstance();
-                    if (o instanceof DataSupport) ((DataSupport) o).baseObjId = cur.getLong(cur.getColumnIndex("id"));
                     for (Field f : fields(c)) {
                         int i = cur.getColumnIndex(f.getName());
                         Class<?> t = f.getType();

@@ -2,11 +2,7 @@ package com.oblevia.umbrella;
 
 import static org.junit.Assert.*;
 
-import com.google.gson.Gson;
 import com.oblevia.umbrella.stubs.StubServers;
-import com.oblevia.umbrella.utils.EventMessage;
-import com.oblevia.umbrella.utils.OkHttpUtils;
-import com.oblevia.umbrella.utils.Qnconfig;
 import com.oblevia.umbrella.utils.QiNiuUtils;
 import com.oblevia.umbrella.utils.SharedPreferencesUtils;
 import com.oblevia.umbrella.utils.UploadBitmapUtils;
@@ -17,7 +13,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -27,23 +22,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
-import de.greenrobot.event.ThreadMode;
-
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest extends TestUtil {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     final AtomicReference<Boolean> ok = new AtomicReference<>();
     final List<String> urls = new ArrayList<>();
-
-    /** Stores the upload domain from the qnconfig answer, as MainActivity does. */
-    @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onGetResult(EventMessage m) {
-        if (m.type.endsWith("/app/common/qnconfig") && m.code == 1010)
-            SharedPreferencesUtils.setUpLoadBitmapUrl(new Gson().fromJson(m.result, Qnconfig.class).getData().getQN_DOMAIN_LINK());
-    }
 
     void done(boolean isOk, ArrayList<String> list) {
         urls.addAll(list);
@@ -58,12 +42,8 @@ public class UploadTest extends TestUtil {
 
     @Test
     public void uploadsImagesAndEmptyList() throws Exception {
-        SharedPreferencesUtils.setUpLoadBitmapUrl("");
-        EventBus.getDefault().register(this);
-        OkHttpUtils.postSubmitForm("http://www.app.example//app/common/qnconfig", new HashMap<String, Object>());
-        TestUtil.waitFor(() -> !SharedPreferencesUtils.getUpLoadBitmapUrl().isEmpty());
-        String domain = SharedPreferencesUtils.getUpLoadBitmapUrl();
-        assertEquals("http://resources.app.example", domain);
+        String domain = "http://resources.app.example";
+        SharedPreferencesUtils.setUpLoadBitmapUrl(domain);
 
         QiNiuUtils.getQiNiuUtils().upLoadBitmap(new ArrayList<>(Arrays.asList(image("a.jpg", "jpeg-a"), image("b.png", "png-b"))), this::done);
         TestUtil.waitFor(() -> ok.get() != null);

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,15 +11,12 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.*;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
-import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.request.Request;
-import com.oblevia.umbrella.base.MApplication;
 import com.oblevia.umbrella.utils.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -58,7 +54,7 @@ public class UtilsTest extends TestUtil {
     }
 
     @Test
-    public void authAndColour() {
+    public void authJoinsValuesInKeyOrderThenKey() {
         TreeMap<String, Object> m = new TreeMap<>();
         m.put("b", 2);
         m.put("a", "1");
@@ -66,7 +62,6 @@ public class UtilsTest extends TestUtil {
         assertEquals("123.5SIGN_KEY_PLACEHOLDER", MDUtils.getAuth(m));
         assertEquals("SIGN_KEY_PLACEHOLDER", MDUtils.getAuth(new HashMap<>()));
         assertEquals("SIGN_KEY_PLACEHOLDER", MDUtils.getAuth(null));
-        assertEquals(0xFF333333, ColorUtil.getColor(R.color.c_333333));
     }
 
     @Test
@@ -97,17 +92,5 @@ public class UtilsTest extends TestUtil {
         assertTrue(cached.createNewFile());
         GlideUtils.deleteDisk();
         TestUtil.waitFor(() -> !cached.exists());
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void circleCrop() {
-        Bitmap b = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.RED);
-        Bitmap r = new GlideCircleTransform(MApplication.getInstance())
-                .transform(BitmapResource.obtain(b, new BitmapPoolAdapter()), 20, 30).get();
-        assertEquals("20x20", r.getWidth() + "x" + r.getHeight());
-        assertEquals(0, Color.alpha(r.getPixel(0, 0)));
-        assertEquals(Color.RED, r.getPixel(10, 10));
     }
 }

@@ -5,11 +5,10 @@ import android.os.Bundle;
 
 public abstract class BaseResp {
     public interface ErrCode {
-        int ERR_OK = 0, ERR_COMM = -1, ERR_USER_CANCEL = -2, ERR_SENT_FAILED = -3, ERR_AUTH_DENIED = -4;
+        int ERR_OK = 0, ERR_USER_CANCEL = -2, ERR_AUTH_DENIED = -4;
     }
 
     public int errCode;
-    public String errStr;
     public String transaction;
 
     public abstract int getType();
@@ -17,13 +16,11 @@ public abstract class BaseResp {
     public void toBundle(Bundle b) {
         b.putString(BaseReq.KEY_CLASS, getClass().getName());
         b.putInt("wx_errcode", errCode);
-        b.putString("wx_errstr", errStr);
         b.putString("wx_transaction", transaction);
     }
 
     public void fromBundle(Bundle b) {
         errCode = b.getInt("wx_errcode");
-        errStr = b.getString("wx_errstr");
         transaction = b.getString("wx_transaction");
     }
 }

@@ -14,24 +14,18 @@ public final class SendAuth {
     }
 
     public static class Resp extends BaseResp {
-        public String code, state;
-
-        public Resp() { }
-
-        public Resp(Bundle b) { fromBundle(b); }
+        public String code;
 
         @Override public int getType() { return 1; }
 
         @Override public void toBundle(Bundle b) {
             super.toBundle(b);
             b.putString("wx_code", code);
-            b.putString("wx_state", state);
         }
 
         @Override public void fromBundle(Bundle b) {
             super.fromBundle(b);
             code = b.getString("wx_code");
-            state = b.getString("wx_state");
         }
     }
 }
