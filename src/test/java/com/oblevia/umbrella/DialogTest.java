@@ -18,6 +18,7 @@ import de.greenrobot.event.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 
@@ -72,6 +73,16 @@ public class DialogTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void recreatedDialogClosesItself() {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new MyDialogFragment(c.get(), MyDialogFragment.WARN, () -> {}).show(c.get().getSupportFragmentManager(), "warn");
+        ShadowLooper.idleMainLooper();
+        c.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("warn"));
     }
 
     @Test

@@ -95,6 +95,10 @@ public class HomeActionsTest extends TestUtil {
         assertEquals(open.get(0).getRecordCode(), text(l, R.id.record_code));
         assertEquals(pwd, text(l, R.id.code1) + text(l, R.id.code2)
                 + text(l, R.id.code3) + text(l, R.id.code4));
+        c.pause().resume(); // back on the home screen: the record is kept once and lending is not reopened
+        waitForAnswers();
+        assertNull(started(a, LendingActivity.class));
+        assertEquals(1, DataSupport.where("status = ?", "0").find(RecodeBean.class).size());
 
         EventBus.getDefault().post(SimpleEventBean.order);
         assertEquals("88001", started(a, LendingActivity.class).getStringExtra("sid"));

@@ -58,6 +58,9 @@ public class HomeTest extends TestUtil {
         assertEquals(1, SharedPreferencesUtils.getIsAuth());
         EventBus.getDefault().post(new EventMessage(1010, "成功", "{\"data\":{\"nickname\":\"\",\"isAuth\":0}}", USERINFO));
         assertEquals("13800138000", name.getText().toString());
+        SharedPreferencesUtils.setNickname("小伞");
+        EventBus.getDefault().post(new EventMessage(1010, "成功", "{\"code\":1010}", USERINFO)); // no data: nothing stored
+        assertEquals("小伞", SharedPreferencesUtils.getNickname());
         EventBus.getDefault().post(new EventMessage(1011, "登录超时", "", USERINFO));
         assertEquals("登录超时", ShadowToast.getTextOfLatestToast());
     }

@@ -51,11 +51,16 @@ public class TestUtil {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    /** Runs the main looper until every OkHttpUtils call has been answered. */
-    public static void waitForAnswers() throws Exception {
+    /** How many OkHttpUtils calls are waiting for their answer. */
+    public static int callsInFlight() throws Exception {
         Field c = OkHttpUtils.class.getDeclaredField("client");
         c.setAccessible(true);
-        waitFor(() -> ((OkHttpClient) c.get(null)).dispatcher().runningCallsCount() == 0);
+        return ((OkHttpClient) c.get(null)).dispatcher().runningCallsCount();
+    }
+
+    /** Runs the main looper until every OkHttpUtils call has been answered. */
+    public static void waitForAnswers() throws Exception {
+        waitFor(() -> callsInFlight() == 0);
     }
 
     /**

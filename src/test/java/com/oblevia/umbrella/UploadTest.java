@@ -3,9 +3,12 @@ package com.oblevia.umbrella;
 import static org.junit.Assert.*;
 
 import com.oblevia.umbrella.stubs.StubServers;
+import com.oblevia.umbrella.utils.EventMessage;
 import com.oblevia.umbrella.utils.QiNiuUtils;
 import com.oblevia.umbrella.utils.SharedPreferencesUtils;
 import com.oblevia.umbrella.utils.UploadBitmapUtils;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -62,6 +65,15 @@ public class UploadTest extends TestUtil {
         QiNiuUtils.getQiNiuUtils().upLoadBitmap(new ArrayList<String>(), this::done);
         assertTrue(ok.get());
         assertTrue(urls.isEmpty());
+        assertEquals("no token asked", 0, callsInFlight());
+    }
+
+    @Test
+    public void tokenFailureIsReported() throws Exception {
+        QiNiuUtils.getQiNiuUtils().upLoadBitmap(new ArrayList<>(Arrays.asList(image("d.jpg", "jpeg-d"))), this::done);
+        EventBus.getDefault().post(new EventMessage(1020, "失败", "", "http://umbrella.example//app/common/qntoken"));
+        assertFalse(ok.get());
+        TestUtil.waitFor(() -> urls.size() == 1); // the real token's answer still uploads
     }
 
     @Test
@@ -74,5 +86,11 @@ public class UploadTest extends TestUtil {
         assertFalse(ok.get());
         String[] left = StubServers.qiniuStore().list();
         assertTrue(left == null || left.length == 0);
+
+        ok.set(null); // an empty file fails before any request, with no response object
+        UploadBitmapUtils.upLoadBitmap("http://resources.app.example", Arrays.asList(image("e.jpg", "")),
+                "stubAK_forged:c2lnbg==:" + policy, this::done);
+        TestUtil.waitFor(() -> ok.get() != null);
+        assertFalse(ok.get());
     }
 }

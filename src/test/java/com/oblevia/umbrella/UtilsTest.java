@@ -46,7 +46,11 @@ public class UtilsTest extends TestUtil {
         SharedPreferencesUtils.setAccountBlance("9.5");
         SharedPreferencesUtils.setOpenid("o");
         SharedPreferencesUtils.setWxName("w");
+        SharedPreferencesUtils.setPassword("yu123456");
+        assertFalse(SharedPreferencesUtils.getPassword().isEmpty());
+        assertFalse(SharedPreferencesUtils.getPassword().contains("yu123456"));
         SharedPreferencesUtils.clear();
+        assertEquals("", SharedPreferencesUtils.getPassword());
         assertEquals("0 0 o", SharedPreferencesUtils.getAccountBlance() + " " + SharedPreferencesUtils.getSex() + " "
                 + SharedPreferencesUtils.getToken() + SharedPreferencesUtils.getOpenid());
         SharedPreferencesUtils.wxClear();

@@ -216,6 +216,7 @@ public class PayUtils {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LogUtil.e("Tag", error.getMessage());
+				callBack.onFail();
 			}
 		}){
 			@Override

@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * One dialog class for every prompt. mTag picks the layout and what the buttons do. Context, tag
- * and listener are kept only in fields.
+ * and listener are kept only in fields, so a dialog re-created by the fragment manager closes.
  */
 @SuppressLint("ValidFragment")
 public class MyDialogFragment extends DialogFragment{
@@ -50,6 +50,11 @@ public class MyDialogFragment extends DialogFragment{
 	 * 0 is the plain hint dialog, made by the one-argument constructor.
 	 */
 	private int mTag=0;
+	/**
+	 * For the fragment manager, which re-creates a shown dialog after rotation or process restore.
+	 */
+	public MyDialogFragment(){
+	}
 	public MyDialogFragment(Context context){
 		mContext=context;
 	}
@@ -66,6 +71,14 @@ public class MyDialogFragment extends DialogFragment{
 		mContext=context;
 		mTag=tag;
 		this.listener=listener;
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A re-created dialog has lost its tag and listener, so it closes itself.
+		if (savedInstanceState != null) {
+			dismissAllowingStateLoss();
+		}
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

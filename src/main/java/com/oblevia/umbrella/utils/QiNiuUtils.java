@@ -35,6 +35,7 @@ public class QiNiuUtils {
             if (bitmapOk != null) {
                 bitmapOk.onUpLoadBitmapOk(true, new ArrayList<String>());
             }
+            return;
         }
         Map<String, String> map = new HashMap<>();
         OkHttpUtils.postSubmitForm("http://umbrella.example//app/common/qntoken", map);
@@ -58,7 +59,12 @@ public class QiNiuUtils {
                                     }
                                 }
                             });
+                    return;
                 }
+            }
+            // 取不到 token：告诉调用方上传失败
+            if (bitmapOk != null) {
+                bitmapOk.onUpLoadBitmapOk(false, new ArrayList<String>());
             }
         }
     }

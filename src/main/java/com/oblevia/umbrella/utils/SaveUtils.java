@@ -123,6 +123,8 @@ public class SaveUtils {
                 cachePath = context.getExternalCacheDir().getPath();
                 LogUtil.i("Tag", "cachePath3 =" + cachePath);
             } catch (Exception e) {
+                // 外部缓存目录不可用时用内部缓存目录
+                cachePath = context.getCacheDir().getPath();
             }
         } else {
             cachePath = context.getCacheDir().getPath();

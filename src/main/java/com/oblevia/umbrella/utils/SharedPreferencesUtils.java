@@ -1,8 +1,16 @@
 package com.oblevia.umbrella.utils;
 
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Base64;
 
 import com.oblevia.umbrella.base.MApplication;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SharedPreferencesUtils {
 
@@ -124,12 +132,24 @@ public class SharedPreferencesUtils {
     }
 
     /**
-     * 密码
+     * 密码：不存明文，只存加盐的 PBKDF2 摘要（"盐:摘要"，Base64）；空密码存空串
      */
     public static void setPassword(String password) {
         SharedPreferences.Editor edit = db.edit();
-        edit.putString("password", password);
+        edit.putString("password", TextUtils.isEmpty(password) ? "" : hashPassword(password));
         edit.commit();
+    }
+
+    private static String hashPassword(String password) {
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String getPassword() {

@@ -70,16 +70,17 @@ public class UploadBitmapUtils {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    if (info.isOK()) {
-                                        if (list.size() == size) {
-                                            if (onUpLoadOk != null) {
-                                                onUpLoadOk.onUpLoadBitmapOk(true, list);
-                                            }
-                                        }
-                                    } else {
+                                }
+                                // 失败时 res 可能为 null，也要通知调用方
+                                if (info.isOK()) {
+                                    if (list.size() == size) {
                                         if (onUpLoadOk != null) {
-                                            onUpLoadOk.onUpLoadBitmapOk(false, list);
+                                            onUpLoadOk.onUpLoadBitmapOk(true, list);
                                         }
+                                    }
+                                } else {
+                                    if (onUpLoadOk != null) {
+                                        onUpLoadOk.onUpLoadBitmapOk(false, list);
                                     }
                                 }
                             }

@@ -164,17 +164,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 result = "发送取消";
-                Toast.makeText(this, result, Toast.LENGTH_LONG).show();
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 result = "发送被拒绝";
-                Toast.makeText(this, result, Toast.LENGTH_LONG).show();
                 finish();
                 break;
             default:
                 result = "发送返回";
-                Toast.makeText(this, result, Toast.LENGTH_LONG).show();
                 finish();
                 break;
         }
@@ -449,6 +446,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             public void onResponse(Call call, final Response response) throws IOException {
                 if (callback != null) {
                     if (!response.isSuccessful()) {
+                        response.close();
                         mCallbackHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -456,21 +454,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             }
                         });
                     } else {
-                        mCallbackHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                try {
-                                    callback.onSuccess(response.body().string());
-                                } catch (final IOException e) {
-                                    mCallbackHandler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            callback.onFailure(e);
-                                        }
-                                    });
+                        // 在 OkHttp 的线程里读完响应，主线程只处理结果
+                        try {
+                            final String body = response.body().string();
+                            mCallbackHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onSuccess(body);
                                 }
-                            }
-                        });
+                            });
+                        } catch (final IOException e) {
+                            mCallbackHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onFailure(e);
+                                }
+                            });
+                        }
                     }
                 }
             }

@@ -449,6 +449,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         Log.i("Tag_account", "------" + accountBlance + "---" + accountDeposit);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // 读不出用户信息时不覆盖已存的信息
+                        break;
                     }
                     SaveUtils.saveDatas("realName", realName);
                     SaveUtils.saveDatas("nickname", nickname);
@@ -517,6 +519,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         SaveUtils.saveDatas("ulaId", noGiveBack.getData().getUlaId() + "");
                         SaveUtils.saveDatas("recordId", noGiveBack.getData().getRecordId() + "");
                         SaveUtils.saveDatas("recordCode", noGiveBack.getData().getRecordCode());
+                        // 这条借伞记录已保存过（已打开过借伞页），不再重复保存和打开
+                        if (!DataSupport.where("status = ? and recordCode = ?", "0",
+                                noGiveBack.getData().getRecordCode()).find(RecodeBean.class).isEmpty()) {
+                            break;
+                        }
 
                         RecodeBean bean = new RecodeBean();
                         bean.setPay("0");
