@@ -11,6 +11,7 @@ import com.oblevia.umbrella.module.home.activity.MainActivity;
 import com.oblevia.umbrella.utils.EventMessage;
 import com.oblevia.umbrella.utils.SaveUtils;
 import com.oblevia.umbrella.utils.SharedPreferencesUtils;
+import com.oblevia.umbrella.utils.UrlUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -56,12 +57,12 @@ public class HomeTest extends TestUtil {
         assertEquals("小伞", SaveUtils.getDatas("nickname"));
         assertEquals("王小雨", SharedPreferencesUtils.getRealName());
         assertEquals(1, SharedPreferencesUtils.getIsAuth());
-        EventBus.getDefault().post(new EventMessage(1010, "成功", "{\"data\":{\"nickname\":\"\",\"isAuth\":0}}", USERINFO));
+        EventBus.getDefault().post(new EventMessage(UrlUtil.SUCCESS, "成功", "{\"data\":{\"nickname\":\"\",\"isAuth\":0}}", USERINFO));
         assertEquals("13800138000", name.getText().toString());
         SharedPreferencesUtils.setNickname("小伞");
-        EventBus.getDefault().post(new EventMessage(1010, "成功", "{\"code\":1010}", USERINFO)); // no data: nothing stored
+        EventBus.getDefault().post(new EventMessage(UrlUtil.SUCCESS, "成功", "{\"code\":1010}", USERINFO)); // no data: nothing stored
         assertEquals("小伞", SharedPreferencesUtils.getNickname());
-        EventBus.getDefault().post(new EventMessage(1011, "登录超时", "", USERINFO));
+        EventBus.getDefault().post(new EventMessage(UrlUtil.LOGIN_OVERTIME, "登录超时", "", USERINFO));
         assertEquals("登录超时", ShadowToast.getTextOfLatestToast());
     }
 

@@ -7,6 +7,7 @@ import com.oblevia.umbrella.utils.EventMessage;
 import com.oblevia.umbrella.utils.QiNiuUtils;
 import com.oblevia.umbrella.utils.SharedPreferencesUtils;
 import com.oblevia.umbrella.utils.UploadBitmapUtils;
+import com.oblevia.umbrella.utils.UrlUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -71,7 +72,7 @@ public class UploadTest extends TestUtil {
     @Test
     public void tokenFailureIsReported() throws Exception {
         QiNiuUtils.getQiNiuUtils().upLoadBitmap(new ArrayList<>(Arrays.asList(image("d.jpg", "jpeg-d"))), this::done);
-        EventBus.getDefault().post(new EventMessage(1020, "失败", "", "http://umbrella.example//app/common/qntoken"));
+        EventBus.getDefault().post(new EventMessage(UrlUtil.FAILURE, "失败", "", "http://umbrella.example//app/common/qntoken"));
         assertFalse(ok.get());
         TestUtil.waitFor(() -> urls.size() == 1); // the real token's answer still uploads
     }

@@ -18,6 +18,7 @@ import com.oblevia.umbrella.module.home.activity.MainActivity;
 import com.oblevia.umbrella.module.mywallet.activity.*;
 import com.oblevia.umbrella.utils.EventMessage;
 import com.oblevia.umbrella.utils.SaveUtils;
+import com.oblevia.umbrella.utils.UrlUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXApiStandIn;
 
@@ -82,7 +83,7 @@ public class WalletTest extends TestUtil {
         assertFalse(g.getAdapter().getView(0, null, g).isSelected());
         assertEquals("押金余额已抵扣30.0元,需补充34.00元", text(a, R.id.balance_spread));
         assertEquals("立即充值", text(a, R.id.next_btn));
-        EventBus.getDefault().post(new EventMessage(1020, "系统繁忙", "", "http://www.umbrella-pay.example//app/pay/vipfeelist"));
+        EventBus.getDefault().post(new EventMessage(UrlUtil.FAILURE, "系统繁忙", "", "http://www.umbrella-pay.example//app/pay/vipfeelist"));
         assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
     }
 

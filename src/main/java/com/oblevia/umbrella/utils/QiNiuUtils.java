@@ -44,7 +44,7 @@ public class QiNiuUtils {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onGetResult(EventMessage message) {
         if (message != null && "http://umbrella.example//app/common/qntoken".equals(message.type)) {
-            if (message.code == 1010) {
+            if (message.code == UrlUtil.SUCCESS) {
                 Gson gson = new Gson();
                 Qntoken qntoken = gson.fromJson(message.result, Qntoken.class);
                 if (qntoken != null && qntoken.getData() != null) {

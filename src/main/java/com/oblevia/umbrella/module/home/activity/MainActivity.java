@@ -52,6 +52,7 @@ import com.oblevia.umbrella.utils.SaveUtils;
 import com.oblevia.umbrella.utils.SharedPreferencesUtils;
 import com.oblevia.umbrella.utils.SimpleEventBean;
 import com.oblevia.umbrella.utils.ToastUtils;
+import com.oblevia.umbrella.utils.UrlUtil;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -415,7 +416,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void postEventResult(@NonNull EventMessage result) {
         switch (result.type) {
             case "http://www.app.example//app/user/userinfo":
-                if (1010 == result.code) {
+                if (UrlUtil.SUCCESS == result.code) {
                     String datas = result.result;
                     String nickname = "",
                             realName = "";
@@ -482,7 +483,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case "http://www.app.example//app/redpacket/isget":
-                if (1010 == result.code) {
+                if (UrlUtil.SUCCESS == result.code) {
                     Isget isgets = gson.fromJson(result.result, Isget.class);
                     if (isgets != null && isgets.getData() != null) {
                         boolean isget = isgets.getData().isget();
@@ -500,7 +501,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case "http://www.app.example//app/redpacket/getredpacket":
-                if (1010 == result.code) {
+                if (UrlUtil.SUCCESS == result.code) {
                     GetRedpacket getRedpacket = gson.fromJson(result.result, GetRedpacket.class);
                     if (getRedpacket != null && getRedpacket.getData() != null) {
                         amount = getRedpacket.getData().getAmount();
@@ -510,7 +511,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case "http://www.app.example//app/umbrella/nogiveback":
-                if (1010 == result.code) {
+                if (UrlUtil.SUCCESS == result.code) {
                     NoGiveBack noGiveBack = gson.fromJson(result.result, NoGiveBack.class);
                     if (noGiveBack != null && noGiveBack.getData() != null) {
                         String ulaPwd = noGiveBack.getData().getUlaPwd();
@@ -550,14 +551,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
         }
-        if ("http://www.app.example//app/common/qnconfig".equals(result.type) && result.code == 1010) {
+        if ("http://www.app.example//app/common/qnconfig".equals(result.type) && result.code == UrlUtil.SUCCESS) {
             Qnconfig qnconfig = gson.fromJson(result.result, Qnconfig.class);
             if (qnconfig != null && qnconfig.getData() != null) {
                 SharedPreferencesUtils.setUpLoadBitmapUrl(qnconfig.getData().getQN_DOMAIN_LINK());
             }
         }
 
-        if (result.type.equals("http://www.app.example//app/umbrella/getamount") && 1010 == result.code) {
+        if (result.type.equals("http://www.app.example//app/umbrella/getamount") && UrlUtil.SUCCESS == result.code) {
             String datas = result.result;
             try {
                 JSONObject jsonObj = new JSONObject(datas);

@@ -44,6 +44,7 @@ import com.oblevia.umbrella.utils.OkHttpUtils;
 import com.oblevia.umbrella.utils.SaveUtils;
 import com.oblevia.umbrella.utils.SharedPreferencesUtils;
 import com.oblevia.umbrella.utils.ToastUtils;
+import com.oblevia.umbrella.utils.UrlUtil;
 import com.oblevia.umbrella.views.MyRadioGroup;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
@@ -131,7 +132,7 @@ public class MyRechargeActivity extends BaseActivity {
     @Override
     protected void postEventResult(@NonNull EventMessage message) {
         if (vipFeeList.equals(message.type)) {
-            if (message.code == 1010) {
+            if (message.code == UrlUtil.SUCCESS) {
                 JSONObject jsonObj;
                 try {
                     jsonObj = new JSONObject(message.result);
@@ -175,7 +176,7 @@ public class MyRechargeActivity extends BaseActivity {
         switch (message.type) {
             case createVip:
                 LogUtil.i("Tag", "L message = " + message.result);
-                if (1010 == message.code) {
+                if (UrlUtil.SUCCESS == message.code) {
                     MainActivity.actionStart(this);
                 } else {
                     ToastUtils.showToast(message.msg);
@@ -183,7 +184,7 @@ public class MyRechargeActivity extends BaseActivity {
                 break;
             case wechatConfig:
                 LogUtil.i("Tag", "W message = " + message.result);
-                if (1010 == message.code) {
+                if (UrlUtil.SUCCESS == message.code) {
                     WxPay wxPay = gson.fromJson(message.result, WxPay.class);
                     if (wxPay != null)
                         sendPayReq(wxPay.getPrepayid(), wxPay.getNoncestr(), wxPay.getTimestamp(), wxPay.getSign());
@@ -194,7 +195,7 @@ public class MyRechargeActivity extends BaseActivity {
             case alipayConfig:
                 // 返回内容含私钥，不记录
                 LogUtil.i("Tag", "A message code = " + message.code);
-                if (1010 == message.code) {
+                if (UrlUtil.SUCCESS == message.code) {
                     ZfbPay zfbPay = gson.fromJson(message.result, ZfbPay.class);
                     if (zfbPay != null && zfbPay.getData() != null)
                         pay(zfbPay.getData().getOrderCode(), "充值", getString(R.string.app_name) + zfbPay.getData().getOrderCode(), zfbPay.getData().getChong_money(), zfbPay.getData().getNotify_url(), zfbPay.getData().getPrivate_key());
