@@ -133,7 +133,7 @@ public class PayUtils {
 				case SDK_PAY_FLAG: {
 					Bundle bundle=(Bundle) msg.obj;
 					double money=bundle.getDouble("money");
-					PayResult payResult = new PayResult((String) bundle.getString("result"));
+					PayResult payResult = new PayResult(bundle.getString("result"));
 					payResult.getResult();
 					String resultStatus = payResult.getResultStatus();
 

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.oblevia.umbrella.R;
 import com.oblevia.umbrella.base.MApplication;
 
@@ -21,7 +20,7 @@ public class GlideUtils {
                 .load(imageUrl) // 图片路径
                 .error(R.mipmap.ic_default_icon) //图片加载失败
                 .placeholder(R.mipmap.ic_default_icon) // 图片加载中
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(context)})// 圆形头像
+                .transform(new GlideCircleTransform(context))// 圆形头像
                 .into(image); // 承载图片的View
     }
     /**

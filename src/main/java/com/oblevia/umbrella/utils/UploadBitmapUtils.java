@@ -50,13 +50,12 @@ public class UploadBitmapUtils {
         new Thread() {
             @Override
             public void run() {
-                final String update = imagePath;
                 // 管理配置 上传中所需的配置变量
                 UploadManager uploadManager = new UploadManager(config);
                 // file 上传的文件对象； key 上传资源名，为null时由七牛云自动以文件的 Etag 值命名；
                 // token 上传时使用的七牛上传凭证； completionHandler 上传完毕后的回调函数；
                 // options 上传时可指定的一些可选项，为null则使用默认值
-                uploadManager.put(update, null, token,
+                uploadManager.put(imagePath, null, token,
                         new UpCompletionHandler() {
                             @Override
                             public void complete(String key,

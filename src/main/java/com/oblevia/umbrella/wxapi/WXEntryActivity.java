@@ -224,7 +224,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 getUserInfo(accessTokenInfo.getAccess_token(), accessTokenInfo.getOpenid());
             }
         } else {
-            LogUtil.i("Tag","wx error = "+response.toString());
+            LogUtil.i("Tag","wx error = "+response);
         }
     }
 
@@ -378,7 +378,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onSuccess(String response) {
                 WXUserInfo userInfo = mGson.fromJson(response, WXUserInfo.class);
-                LogUtil.i("Tag", "user success =------ " + response.toString());
+                LogUtil.i("Tag", "user success =------ " + response);
                 LogUtil.i("Tag","------ 123"+wType);
                 if(wType == 2){
                     SharedPreferencesUtils.setOpenid(userInfo.getOpenid());
@@ -400,7 +400,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         OkHttpUtils.postSubmitForm(UrlUtil.OTHER_LOGIN, params);
                     }
                 }
-                LogUtil.i("Tag", "用户信息获取结果：" + response.toString());
+                LogUtil.i("Tag", "用户信息获取结果：" + response);
             }
 
             @Override

@@ -235,11 +235,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 InputStream is = this.getClass().getClassLoader()
                         .getResourceAsStream("assets" + fileName);
                 FileOutputStream fos = new FileOutputStream(jhPath);
-                int bit = 0;
                 byte[] buffer = new byte[1024];
                 int byteCount = 0;
                 while ((byteCount = is.read(buffer)) != -1) {//循环从输入流读取 buffer字节
-                    bit++;
                     fos.write(buffer, 0, byteCount);//将读取的输入流写入到输出流
                 }
                 is.close();

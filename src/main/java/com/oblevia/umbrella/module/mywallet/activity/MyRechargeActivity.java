@@ -124,9 +124,8 @@ public class MyRechargeActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        String url = vipFeeList;
         Map<String, Object> map = new HashMap<>();
-        OkHttpUtils.postSubmitForm(url, map);
+        OkHttpUtils.postSubmitForm(vipFeeList, map);
     }
 
     @Override
@@ -250,20 +249,18 @@ public class MyRechargeActivity extends BaseActivity {
      * 0.	免费升级
      */
     private void getUpgrade() {
-        String url = createVip;
         Map<String, Object> param = new HashMap<>();
         param.put("vipYears", vip_years);
         param.put("vipFee", vip_money);
         Log.i("liji", "------" + vip_years + "---" + vip_money);
 
-        OkHttpUtils.postSubmitForm(url, param);
+        OkHttpUtils.postSubmitForm(createVip, param);
     }
 
     /**
      * 1. 微信在线付款
      */
     private void getWxConfig() {
-        String url = wechatConfig;
         Map<String, Object> param = new HashMap<>();
         param.put("chongzhi_type", "3");
         param.put("chong_money", ActivityUtils.FormatString(Math.abs(chong_money)));
@@ -274,14 +271,13 @@ public class MyRechargeActivity extends BaseActivity {
         else
             param.put("cashtype", "0");
         Log.i("wxch", "------" + ActivityUtils.FormatString(Math.abs(chong_money)) + "---" + vip_years);
-        OkHttpUtils.postSubmitForm(url, param);
+        OkHttpUtils.postSubmitForm(wechatConfig, param);
     }
 
     /**
      * 2. 调用支付宝
      */
     private void getZfbConfig() {
-        String url = alipayConfig;
         Map<String, Object> param = new HashMap<>();
         param.put("chongzhi_type", "3");
         param.put("chong_money", ActivityUtils.FormatString(Math.abs(chong_money)));
@@ -292,7 +288,7 @@ public class MyRechargeActivity extends BaseActivity {
         else
             param.put("cashtype", "0");
         Log.i("zfbch", "------" + ActivityUtils.FormatString(Math.abs(chong_money)) + "---" + vip_years);
-        OkHttpUtils.postSubmitForm(url, param);
+        OkHttpUtils.postSubmitForm(alipayConfig, param);
     }
 
     private void next() {
@@ -532,7 +528,7 @@ public class MyRechargeActivity extends BaseActivity {
         req.partnerId = "YOUR_WX_PARTNER_ID";
         req.prepayId = prepayid;
         req.nonceStr = noncestr;
-        req.timeStamp = String.valueOf(timestamp);
+        req.timeStamp = timestamp;
         req.packageValue = "Sign=WXPay";
         req.sign = sign;
         MApplication.api.sendReq(req);

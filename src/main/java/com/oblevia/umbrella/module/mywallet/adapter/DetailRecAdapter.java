@@ -47,8 +47,7 @@ public class DetailRecAdapter extends RecyclerView.Adapter<DetailRecAdapter.Hold
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.list_detail_item, parent, false);
 
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override

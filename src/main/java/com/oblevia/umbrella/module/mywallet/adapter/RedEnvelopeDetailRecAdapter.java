@@ -45,8 +45,7 @@ public class RedEnvelopeDetailRecAdapter extends RecyclerView.Adapter<RedEnvelop
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.red_envelope_list_detail_item, parent, false);
 
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override
