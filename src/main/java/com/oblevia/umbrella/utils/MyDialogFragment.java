@@ -149,7 +149,6 @@ public class MyDialogFragment extends DialogFragment{
 		// event runs.
 		view = inflater.inflate(R.layout.dialog_coupon_fragment, null);
 		cancelBtn = (Button) view.findViewById(R.id.cancel_btn);
-		cancelBtn = (Button) view.findViewById(R.id.cancel_btn);
 		agreeBtn = (Button) view.findViewById(R.id.agree_btn);
 		cancelBtn.setOnClickListener(new OnClickListener() {
 			

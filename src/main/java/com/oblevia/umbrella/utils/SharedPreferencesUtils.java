@@ -1,5 +1,6 @@
 package com.oblevia.umbrella.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -15,7 +16,7 @@ import javax.crypto.spec.PBEKeySpec;
 public class SharedPreferencesUtils {
 
     private static SharedPreferences db = MApplication.getInstance().getSharedPreferences(
-            "db", MApplication.getInstance().MODE_MULTI_PROCESS);
+            "db", Context.MODE_MULTI_PROCESS);
 
     public static void setFirst(boolean First) {
         SharedPreferences.Editor edit = db.edit();
@@ -368,7 +369,6 @@ public class SharedPreferencesUtils {
         setRealName("");
         setNickname("");
         setHeadimg("");
-        setMobile("");
         setMobile("");
         setSex(0);
         setPassword("");
