@@ -27,30 +27,30 @@ public class GlideUtils {
      * http 加载图片
      * @param content
      * @param url
-     * @param ImageView
-     * @param station
+     * @param imageView
+     * @param placeholder
      */
-    public static void loadBitmap(Context content, String url, ImageView ImageView,int station) {
-        Glide.with(content).load(url).placeholder(station).error(station).into(ImageView);
+    public static void loadBitmap(Context content, String url, ImageView imageView,int placeholder) {
+        Glide.with(content).load(url).placeholder(placeholder).error(placeholder).into(imageView);
     }
 
-    public static void loadBitmap(Activity content, String url, ImageView ImageView,int station) {
-        Glide.with(content).load(url).placeholder(station).error(station).into(ImageView);
+    public static void loadBitmap(Activity content, String url, ImageView imageView,int placeholder) {
+        Glide.with(content).load(url).placeholder(placeholder).error(placeholder).into(imageView);
     }
-    public static void loadBitmap(FragmentActivity content, String url, ImageView ImageView,int station) {
-        Glide.with(content).load(url).placeholder(station).error(station).into(ImageView);
+    public static void loadBitmap(FragmentActivity content, String url, ImageView imageView,int placeholder) {
+        Glide.with(content).load(url).placeholder(placeholder).error(placeholder).into(imageView);
     }
-    public static void loadBitmap(Fragment content, String url, ImageView ImageView,int station) {
-        Glide.with(content).load(url).placeholder(station).error(station).into(ImageView);
+    public static void loadBitmap(Fragment content, String url, ImageView imageView,int placeholder) {
+        Glide.with(content).load(url).placeholder(placeholder).error(placeholder).into(imageView);
     }
-    public static void loadBitmap(android.support.v4.app.Fragment content, String url, ImageView ImageView,int station) {
-        Glide.with(content).load(url).placeholder(station).error(station).into(ImageView);
+    public static void loadBitmap(android.support.v4.app.Fragment content, String url, ImageView imageView,int placeholder) {
+        Glide.with(content).load(url).placeholder(placeholder).error(placeholder).into(imageView);
     }
     /**
      * Loads from a local file. This is the only file overload, and it takes an Activity.
      */
-    public static void loadBitmap(Activity content, File urlFile, ImageView ImageView,int station) {
-        Glide.with(content).load(urlFile).placeholder(station).error(station).into(ImageView);
+    public static void loadBitmap(Activity content, File urlFile, ImageView imageView,int placeholder) {
+        Glide.with(content).load(urlFile).placeholder(placeholder).error(placeholder).into(imageView);
     }
 
     /**

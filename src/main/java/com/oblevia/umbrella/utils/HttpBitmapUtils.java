@@ -17,24 +17,24 @@ public class HttpBitmapUtils {
      * http 加载图片
      * @param content
      * @param url
-     * @param ImageView
-     * @param station
+     * @param imageView
+     * @param placeholder
      */
-    public static void loadBitmap(Context content, String url, ImageView ImageView,int station) {
-        Glide.with(content).load(url).placeholder(station).error(station).into(ImageView);
+    public static void loadBitmap(Context content, String url, ImageView imageView,int placeholder) {
+        Glide.with(content).load(url).placeholder(placeholder).error(placeholder).into(imageView);
     }
 
-    public static void loadBitmap(Activity content, String url, ImageView ImageView,int station) {
-        Glide.with(content).load(url).placeholder(station).error(station).into(ImageView);
+    public static void loadBitmap(Activity content, String url, ImageView imageView,int placeholder) {
+        Glide.with(content).load(url).placeholder(placeholder).error(placeholder).into(imageView);
     }
-    public static void loadBitmap(FragmentActivity content, String url, ImageView ImageView,int station) {
-        Glide.with(content).load(url).placeholder(station).error(station).into(ImageView);
+    public static void loadBitmap(FragmentActivity content, String url, ImageView imageView,int placeholder) {
+        Glide.with(content).load(url).placeholder(placeholder).error(placeholder).into(imageView);
     }
-    public static void loadBitmap(Fragment content, String url, ImageView ImageView,int station) {
-        Glide.with(content).load(url).placeholder(station).error(station).into(ImageView);
+    public static void loadBitmap(Fragment content, String url, ImageView imageView,int placeholder) {
+        Glide.with(content).load(url).placeholder(placeholder).error(placeholder).into(imageView);
     }
-    public static void loadBitmap(android.support.v4.app.Fragment content, String url, ImageView ImageView,int station) {
-        Glide.with(content).load(url).placeholder(station).error(station).into(ImageView);
+    public static void loadBitmap(android.support.v4.app.Fragment content, String url, ImageView imageView,int placeholder) {
+        Glide.with(content).load(url).placeholder(placeholder).error(placeholder).into(imageView);
     }
     public static void deleteMemory(Context context) {
         Glide.get(context).clearMemory();

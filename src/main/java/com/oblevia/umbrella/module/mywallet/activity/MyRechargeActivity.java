@@ -365,7 +365,7 @@ public class MyRechargeActivity extends BaseActivity {
     /**
      * call alipay sdk pay. 调用SDK支付
      */
-    public void pay(String orderId, String userName, String studentId, String dateMoney, String notify_url, String RSA_PRIVATE) {
+    public void pay(String orderId, String subject, String body, String price, String notify_url, String RSA_PRIVATE) {
         if (TextUtils.isEmpty(PARTNER) || TextUtils.isEmpty(RSA_PRIVATE)
                 || TextUtils.isEmpty(SELLER)) {
             new AlertDialog.Builder(this)
@@ -380,7 +380,7 @@ public class MyRechargeActivity extends BaseActivity {
             return;
         }
 
-        String orderInfo = getOrderInfo(orderId, userName, studentId, dateMoney, notify_url);
+        String orderInfo = getOrderInfo(orderId, subject, body, price, notify_url);
         // 对订单做RSA 签名
         String sign = sign(orderInfo, RSA_PRIVATE);
         try {
