@@ -56,7 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 3: what the home screen's actions start and show. */
+/** What the home screen's actions start and show. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActionsTest extends TestUtil {
 

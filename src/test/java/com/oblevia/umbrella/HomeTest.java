@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 2: the home screen opens on the backend replacement's answers. */
+/** The home screen opens on the backend replacement's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends TestUtil {
 
